@@ -21,7 +21,7 @@ import com.facebook.f;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
-import com.facebook.share.dialog.a_2;
+import com.facebook.share.c.a_2;
 import com.dravitia.app.R;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
@@ -390,6 +390,32 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
         Collection<String> pemssions = new ArrayList<String>();
         pemssions.add("user_friends");
         LoginManager.getInstance().a(activity, pemssions);
+    }
+
+    //---------------------Events & pay-------------------------
+    public void logEvent(String eventName) {
+        appEventsLogger.a(eventName);
+    }
+
+    public void logEvent(String eventName, Bundle params) {
+        appEventsLogger.a(eventName, params);
+    }
+
+    public void logEvent(String eventName, double valueToSum, Bundle params) {
+        appEventsLogger.a(eventName, valueToSum, params);
+    }
+
+    /**
+     * Starts a Google Play purchase of sku; a successful result reaches callback through listener.
+     */
+    public void pay(String sku, final PayCallback callback) {
+        listener = new ResultCallback() {
+            @Override
+            public void onResult(String jsonResult) {
+                callback.onPaySuccess(jsonResult);
+            }
+        };
+        GoogleBilling.getInstance().purchase(sku, callback);
     }
 
     public void onStart() {

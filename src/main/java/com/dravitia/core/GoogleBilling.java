@@ -1,6 +1,7 @@
 package com.dravitia.core;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.android.vending.billing.IInAppBillingService;
 import com.dravitia.res.Resources;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 import org.json.JSONObject;
 
@@ -215,6 +217,31 @@ public class GoogleBilling  {
 		}
 	}
 	
+	/**
+	 * Start the purchase screen of sku under request code 1229; failures before it reach callback.
+	 * @param sku Product id.
+	 * @param callback Purchase callback.
+	 */
+	public void purchase(String sku, PayCallback callback) {
+		if (billingService == null) {
+			callback.onPayFailed(PayErrorCode.BIND_GOOGLE_SERVICE_FAILED, "Google billing service is not bound");
+			return;
+		}
+		try {
+			Bundle buyIntentBundle = billingService.getBuyIntent(3, context.getPackageName(), sku, "inapp", UUID.randomUUID().toString());
+			int response = buyIntentBundle.getInt("RESPONSE_CODE");
+			if (response != 0) {
+				callback.onPayFailed(PayErrorCode.SEND_PAY_REQUEST_FAILED, "RESPONSE_CODE: " + response);
+				return;
+			}
+			PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
+			((Activity) context).startIntentSenderForResult(pendingIntent.getIntentSender(), 1229, new Intent(), 0, 0, 0);
+		} catch (Exception e) {
+			e.printStackTrace();
+			callback.onPayFailed(PayErrorCode.CATCH_EXCEPTIONS, e.toString());
+		}
+	}
+
 	/**
 	 * Unbind google service.
 	 */

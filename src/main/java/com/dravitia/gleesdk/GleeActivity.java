@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dravitia.core.GleeCore;
+import com.dravitia.gleesdk.apiwrapper.ironsrc.IronModules;
+import com.dravitia.gleesdk.apiwrapper.paysdk.PayWrapper;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
@@ -109,6 +111,9 @@ public class GleeActivity extends Cocos2dxActivity {
                 activity.onCreateCocos();
                 GleeCore.getInstance().initialize(activity);
                 BridgeSDK.init();
+                AppsFlyerSDK.init();
+                IronModules.INSTANCE.registerActions();
+                PayWrapper.INSTANCE.registerActions();
             }
         }, 0);
     }

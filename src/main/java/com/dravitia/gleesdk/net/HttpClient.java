@@ -18,7 +18,7 @@ public class HttpClient {
 	
 	private HttpClient(){
 		client = new OkHttpClient.Builder()
-	            .a(5, TimeUnit.SECONDS)
+	            .connectTimeout(5, TimeUnit.SECONDS)
 	            .build();
 	}
 	

@@ -38,19 +38,19 @@ public class HttpRequest {
 			FormBody.Builder fb = new FormBody.Builder();
 			for(Map.Entry<String,String> val : param.entrySet())
 			{
-				fb.a(val.getKey(), val.getValue());
+				fb.add(val.getKey(), val.getValue());
 				Log.d("Test","Key:"+val.getKey());
 			}
-			reqBuilder.a(fb.build());			
+			reqBuilder.post(fb.build());			
 		}
 		if(cookie != null && !cookie.isEmpty())
 		{
-			reqBuilder.b("Cookie",cookie);
+			reqBuilder.header("Cookie",cookie);
 			Log.d("Test","Cookie set");
 		}else{
 			reqBuilder.removeHeader("Cookie");
 		}
-		reqBuilder.b("Accept-Language",Util.getLanguageHeader());
+		reqBuilder.header("Accept-Language",Util.getLanguageHeader());
 		return  reqBuilder.build();
 	}
 	

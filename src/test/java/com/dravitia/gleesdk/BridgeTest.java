@@ -1,0 +1,113 @@
+package com.dravitia.gleesdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.vending.billing.PlayStore;
+import com.dravitia.core.GleeCore;
+import com.dravitia.core.GoogleBilling;
+import com.dravitia.gleesdk.apiwrapper.ironsrc.IronBannerAdvert;
+import com.dravitia.gleesdk.view.BindDialog;
+import com.dravitia.gleesdk.view.LoadingDialog;
+import com.dravitia.gleesdk.view.LoginDialog;
+import com.dravitia.gleesdk.view.LoginingDialog;
+import com.dravitia.gleesdk.view.RuleDialog;
+import com.dravitia.gleesdk.view.TipsDialog;
+import com.dravitia.gleesdk.view.UserCenterDialog;
+import com.dravitia.gleesdk.view.UserInfoDialog;
+import com.facebook.AccessToken;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.cocos2dx.lib.GleeBridge;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * Starts the game's activity with the Play Store stand-in bound, as the game starts it, and plays
+ * the script's part: calls actions through GleeBridge and reads what reaches the script.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BridgeTest {
+    protected PlayStore playStore;
+    protected GleeActivity activity;
+    private int callbackId;
+
+    @Before
+    public void startGame() throws Exception {
+        resetSingletons();
+        ShadowLog.clear();
+        playStore = bindPlayStore();
+        activity = Robolectric.buildActivity(GleeActivity.class).setup().get();
+        idle();
+    }
+
+    /** Binds a new Play Store stand-in to the billing intent. */
+    public static PlayStore bindPlayStore() {
+        PlayStore store = new PlayStore(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(PlayStore.BIND_ACTION).setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "BillingService"), store);
+        return store;
+    }
+
+    /** The SDK keeps singletons; each test starts a new game. */
+    public static void resetSingletons() throws Exception {
+        Class<?>[] classes = {GleeCore.class, GoogleBilling.class, LoginDialog.class, LoginingDialog.class,
+                LoadingDialog.class, RuleDialog.class, TipsDialog.class, UserCenterDialog.class,
+                UserInfoDialog.class, BindDialog.class};
+        String[] fields = {"instance", "instance", "mInstance", "mInstance", "mInstance", "mInstance",
+                "mInstance", "mInstance", "mInstance", "mInstance"};
+        for (int i = 0; i < classes.length; i++) {
+            Field field = classes[i].getDeclaredField(fields[i]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        AccessToken.setCurrentAccessToken(null);
+        GoogleApiClient.signedInAccount = null;
+        IronBannerAdvert.INSTANCE.setBanner(null);
+    }
+
+    /** Calls the action as the script does, and lets the main looper run. */
+    protected int call(String action, String data) {
+        GleeBridge.callAction(action, data, ++callbackId);
+        idle();
+        return callbackId;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets work from other threads reach the main looper until the condition holds. */
+    protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+    }
+
+    /** Every line of JS that reached the script. */
+    public static List<String> script() {
+        return logs(Cocos2dxJavascriptJavaBridge.TAG);
+    }
+
+    public static List<String> logs(String tag) {
+        List<String> lines = new ArrayList<String>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            lines.add(item.msg);
+        }
+        return lines;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Facebook SDK (not served here): a login that was not authorized.
+ */
+package com.facebook;
+
+public class FacebookAuthorizationException extends FacebookException {
+    public FacebookAuthorizationException(String message) {
+        super(message);
+    }
+}

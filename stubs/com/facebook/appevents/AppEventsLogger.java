@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Facebook SDK (not served here): the app event logger; each event is logged under the tag
+ * "FacebookAppEvents" as its name, value and parameters.
+ */
+package com.facebook.appevents;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class AppEventsLogger {
+    public static final String TAG = "FacebookAppEvents";
+
+    /** A logger for the context's app. */
+    public static AppEventsLogger a(Context context) {
+        return new AppEventsLogger();
+    }
+
+    public void a(String eventName) {
+        a(eventName, null);
+    }
+
+    public void a(String eventName, Bundle parameters) {
+        Log.i(TAG, eventName + " " + parameters);
+    }
+
+    public void a(String eventName, double valueToSum, Bundle parameters) {
+        Log.i(TAG, eventName + " " + valueToSum + " " + parameters);
+    }
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Facebook SDK (not served here): the base of the SDK's dialogs, opened for result under one request code.
+ */
+package com.facebook.internal;
+
+import android.app.Activity;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+
+public abstract class FacebookDialogBase<CONTENT, RESULT> {
+    private final int requestCode;
+
+    protected FacebookDialogBase(Activity activity, int requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    /** Request code. */
+    public int a() {
+        return requestCode;
+    }
+
+    public final void registerCallback(CallbackManager callbackManager, FacebookCallback<RESULT> callback) {
+        a((CallbackManagerImpl) callbackManager, callback);
+    }
+
+    protected abstract void a(CallbackManagerImpl callbackManager, FacebookCallback<RESULT> callback);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Facebook SDK (not served here): a successful login.
+ */
+package com.facebook.login;
+
+import com.facebook.AccessToken;
+
+public class LoginResult {
+    private final AccessToken accessToken;
+
+    public LoginResult(AccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    /** The new access token. */
+    public AccessToken a() {
+        return accessToken;
+    }
+}

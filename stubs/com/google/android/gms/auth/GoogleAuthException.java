@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services (not served here): an auth error.
+ */
+package com.google.android.gms.auth;
+
+public class GoogleAuthException extends Exception {
+    public GoogleAuthException(String message) {
+        super(message);
+    }
+}
