@@ -6,6 +6,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.android.vending.billing.PlayStore;
 import com.dravitia.core.GleeCore;
 import com.dravitia.core.GoogleBilling;
@@ -19,6 +22,7 @@ import com.dravitia.gleesdk.view.TipsDialog;
 import com.dravitia.gleesdk.view.UserCenterDialog;
 import com.dravitia.gleesdk.view.UserInfoDialog;
 import com.facebook.AccessToken;
+import com.google.android.gms.auth.GoogleAuthUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.lang.reflect.Field;
@@ -46,16 +50,20 @@ public abstract class BridgeTest {
 
     @Before
     public void startGame() throws Exception {
+        start(new PlayStore(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Starts the game with this Play Store. */
+    protected void start(PlayStore store) throws Exception {
         resetSingletons();
         ShadowLog.clear();
-        playStore = bindPlayStore();
+        playStore = bindPlayStore(store);
         activity = Robolectric.buildActivity(GleeActivity.class).setup().get();
         idle();
     }
 
-    /** Binds a new Play Store stand-in to the billing intent. */
-    public static PlayStore bindPlayStore() {
-        PlayStore store = new PlayStore(RuntimeEnvironment.getApplication());
+    /** Binds the Play Store stand-in to the billing intent. */
+    public static PlayStore bindPlayStore(PlayStore store) {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(PlayStore.BIND_ACTION).setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "BillingService"), store);
@@ -76,6 +84,7 @@ public abstract class BridgeTest {
         }
         AccessToken.setCurrentAccessToken(null);
         GoogleApiClient.signedInAccount = null;
+        GoogleAuthUtil.accountsNeedingConsent.clear();
         IronBannerAdvert.INSTANCE.setBanner(null);
     }
 
@@ -101,6 +110,37 @@ public abstract class BridgeTest {
     /** Every line of JS that reached the script. */
     public static List<String> script() {
         return logs(Cocos2dxJavascriptJavaBridge.TAG);
+    }
+
+    /** The data of the last event of that name that reached the script, or null. */
+    public static JSONObject event(String name) {
+        JSONObject data = null;
+        for (JSONArray args : calls("GleeBridge.onEvent(")) {
+            if (name.equals(args.getString(0))) {
+                data = JSON.parseObject(args.getString(1));
+            }
+        }
+        return data;
+    }
+
+    /** The reply to that script call, or null. */
+    public static String reply(int callbackId) {
+        for (JSONArray args : calls("GleeBridge.onCallback(")) {
+            if (args.getIntValue(0) == callbackId) {
+                return args.getString(1);
+            }
+        }
+        return null;
+    }
+
+    private static List<JSONArray> calls(String function) {
+        List<JSONArray> calls = new ArrayList<JSONArray>();
+        for (String js : script()) {
+            if (js.startsWith(function)) {
+                calls.add(JSON.parseArray("[" + js.substring(function.length(), js.length() - 1) + "]"));
+            }
+        }
+        return calls;
     }
 
     public static List<String> logs(String tag) {

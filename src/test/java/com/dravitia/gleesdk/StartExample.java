@@ -1,5 +1,6 @@
 package com.dravitia.gleesdk;
 
+import com.android.vending.billing.PlayStore;
 import com.dravitia.gleesdk.net.Config;
 import com.dravitia.server.SdkServer;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the game's activity with the Play Store and server stand-ins, then plays the script's part:
@@ -26,7 +28,7 @@ public class StartExample {
 
     @Test
     public void run() throws Exception {
-        BridgeTest.bindPlayStore();
+        BridgeTest.bindPlayStore(new PlayStore(RuntimeEnvironment.getApplication()));
         Robolectric.buildActivity(GleeActivity.class).setup();
         SdkServer server = new SdkServer(URI.create(Config.BASE_URL).getPort(),
                 Paths.get(System.getProperty("rules", "src/test/resources/rules.html")));

@@ -1,6 +1,7 @@
 package com.dravitia.gleesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dravitia.gleesdk.view.LoginingDialog;
@@ -22,5 +23,7 @@ public class StartTest extends BridgeTest {
         dialog.findView(Resources.id.change_ac_bt).performClick();
         idle();
         assertTrue(script().contains("GleeBridge.onEvent(\"cancelLogining\", \"{}\")"));
+        call("hideLogining", "{}");
+        assertFalse(dialog.isShowing());
     }
 }
