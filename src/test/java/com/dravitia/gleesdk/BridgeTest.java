@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class BridgeTest {
     protected PlayStore playStore;
+    protected ActivityController<GleeActivity> game;
     protected GleeActivity activity;
     private int callbackId;
 
@@ -58,7 +60,8 @@ public abstract class BridgeTest {
         resetSingletons();
         ShadowLog.clear();
         playStore = bindPlayStore(store);
-        activity = Robolectric.buildActivity(GleeActivity.class).setup().get();
+        game = Robolectric.buildActivity(GleeActivity.class).setup();
+        activity = game.get();
         idle();
     }
 
@@ -101,9 +104,12 @@ public abstract class BridgeTest {
 
     /** Lets work from other threads reach the main looper until the condition holds. */
     protected static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
+        for (int i = 0; i < 200; i++) {
             idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
         }
     }
 
