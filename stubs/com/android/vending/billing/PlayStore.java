@@ -100,8 +100,11 @@ public class PlayStore extends IInAppBillingService.Stub {
         if (response != RESULT_OK) {
             return bundle;
         }
+        // The continuation token is the purchase token of the next page's first purchase, which
+        // stays valid while the purchases of earlier pages are consumed.
+        ArrayList<String> tokens = new ArrayList<String>(owned.keySet());
         ArrayList<String> all = new ArrayList<String>(owned.values());
-        int start = continuationToken == null ? 0 : Integer.parseInt(continuationToken);
+        int start = continuationToken == null ? 0 : Math.max(0, tokens.indexOf(continuationToken));
         int end = Math.min(all.size(), start + pageSize);
         ArrayList<String> items = new ArrayList<String>();
         ArrayList<String> data = new ArrayList<String>();
@@ -115,7 +118,7 @@ public class PlayStore extends IInAppBillingService.Stub {
         bundle.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
         bundle.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
         if (end < all.size()) {
-            bundle.putString("INAPP_CONTINUATION_TOKEN", String.valueOf(end));
+            bundle.putString("INAPP_CONTINUATION_TOKEN", tokens.get(end));
         }
         return bundle;
     }
