@@ -23,16 +23,6 @@ import org.junit.Test;
 
 public class AnalyticsAndAdsTest extends BridgeTest {
 
-    /** The first line logged under tag that starts with prefix, or null. */
-    private static String line(String tag, String prefix) {
-        for (String line : logs(tag)) {
-            if (line.startsWith(prefix)) {
-                return line;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void customEventReachesBothLogsWithItsParams() {
         call("AppsFlyerSDK:logCustomEvent", "{\"key\":\"level_up\",\"params\":{\"level\":\"3\"}}");

@@ -149,6 +149,16 @@ public abstract class BridgeTest {
         return calls;
     }
 
+    /** The first line logged under tag that starts with prefix, or null. */
+    public static String line(String tag, String prefix) {
+        for (String line : logs(tag)) {
+            if (line.startsWith(prefix)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
     public static List<String> logs(String tag) {
         List<String> lines = new ArrayList<String>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

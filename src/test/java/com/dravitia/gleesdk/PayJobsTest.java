@@ -1,6 +1,7 @@
 package com.dravitia.gleesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,15 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 public class PayJobsTest extends BridgeTest {
     static final String PAY = "{\"sku\":\"gem_10\",\"price\":0.99,\"count\":1,\"currency\":\"USD\"}";
 
-    private static boolean logged(String tag, String prefix) {
-        for (String line : logs(tag)) {
-            if (line.startsWith(prefix)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Buys sku at the Play Store as a person did before the game started. */
     private static void own(PlayStore store, String sku) {
         store.getBuyIntent(3, "com.dravitia.app", sku, "inapp", "");
@@ -42,8 +34,8 @@ public class PayJobsTest extends BridgeTest {
     @Test
     public void requestPayBuysConsumesAndAnswersThePurchase() throws Exception {
         int id = call("paywrapper:requestPay", PAY);
-        assertTrue(logged(AppsFlyerLib.TAG, "af_initiated_checkout"));
-        assertTrue(logged(AppEventsLogger.TAG, "fb_mobile_initiated_checkout 0.99"));
+        assertNotNull(line(AppsFlyerLib.TAG, "af_initiated_checkout"));
+        assertNotNull(line(AppEventsLogger.TAG, "fb_mobile_initiated_checkout 0.99"));
         assertEquals(1229, shadowOf(activity).getLastIntentSenderRequest().requestCode);
 
         Intent paid = playStore.completePurchase("gem_10");
@@ -56,8 +48,8 @@ public class PayJobsTest extends BridgeTest {
         JSONObject data = JSON.parseObject(resp.getString("data"));
         assertEquals(paid.getStringExtra("INAPP_PURCHASE_DATA"), data.getString("purchaseData"));
         assertEquals(paid.getStringExtra("INAPP_DATA_SIGNATURE"), data.getString("dataSignature"));
-        assertTrue(logged(AppsFlyerLib.TAG, "af_purchase"));
-        assertTrue(logged(AppEventsLogger.TAG, "fb_mobile_purchase 0.99"));
+        assertNotNull(line(AppsFlyerLib.TAG, "af_purchase"));
+        assertNotNull(line(AppEventsLogger.TAG, "fb_mobile_purchase 0.99"));
     }
 
     @Test
