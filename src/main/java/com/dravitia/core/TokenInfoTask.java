@@ -59,14 +59,15 @@ public class TokenInfoTask extends AsyncTask<Void, Void, Void> {
         } else if (code == 401) {
             try {
                 GoogleAuthUtil.a(context, token);
+                onError("Server auth error, please try again.", null);
             } catch (Exception e) {
                 onError("Server auth error, please try again.", e);
             }
-            onError("Server auth error, please try again.", null);
             Log.i("TokenInfoTask", "Server auth error: " + readStream(con.getErrorStream()));
         } else {
             onError("Server returned the following error code: " + code, null);
         }
+        con.disconnect();
     }
 
     protected String fetchToken() throws IOException {

@@ -89,9 +89,10 @@ public class GleeActivity extends Cocos2dxActivity {
         final GleeActivity activity = this;
         super.onCreate(savedInstanceState);
 
-        // When this activity is not the task root, Cocos, GleeCore and bridge setup are all
-        // skipped.
+        // When this activity is not the task root, it finishes at once and Cocos, GleeCore and
+        // bridge setup are all skipped.
         if (!isTaskRoot()) {
+            finish();
             return;
         }
         // A subclass must call setLaunchingView before super.onCreate for the overlay to be added.
@@ -127,7 +128,11 @@ public class GleeActivity extends Cocos2dxActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        GleeCore.getInstance().onPause();
+        // An instance that was not the task root never set up the core, so only the root
+        // releases it.
+        if (isTaskRoot()) {
+            GleeCore.getInstance().onPause();
+        }
     }
 
     protected void onNewIntent(Intent intent) {

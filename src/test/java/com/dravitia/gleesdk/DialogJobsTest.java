@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dravitia.app.R;
 import com.dravitia.gleesdk.net.Config;
+import com.dravitia.gleesdk.net.HttpCallback;
+import com.dravitia.gleesdk.net.HttpClient;
 import com.dravitia.gleesdk.net.HttpRequest;
 import com.dravitia.gleesdk.view.BindDialog;
 import com.dravitia.gleesdk.view.CustomDialog;
@@ -123,13 +125,17 @@ public class DialogJobsTest extends BridgeTest {
         assertEquals(JSON.parseObject("{type:'visitor',openId:'v1',token:'t2'}"), event("login"));
         call("hideLoginDialog", "{}");
         assertFalse(dialog.isShowing());
+
+        dialog.setUserRecord(null);
+        click(dialog, R.id.account_btn);
+        assertFalse(dialog.findView(R.id.login_btn).isEnabled());
     }
 
     @Test
     public void agreeToggleGatesTheLoginButtonsAndGuestLogsIn() {
         call("showLoginDialog", RECORDS);
         LoginDialog dialog = LoginDialog.getInstance();
-        int[] gated = {R.id.login_btn, R.id.fb_btn, R.id.gt_btn};
+        int[] gated = {R.id.login_btn, R.id.fb_btn, R.id.gg_btn, R.id.gt_btn};
         click(dialog, R.id.agree_btn);
         for (int id : gated) {
             assertFalse(dialog.findView(id).isEnabled());
@@ -183,6 +189,10 @@ public class DialogJobsTest extends BridgeTest {
         assertTrue(UserInfoDialog.getInstance().isShowing());
         assertEquals("Bob", text(UserInfoDialog.getInstance(), R.id.Info_user_name));
         assertEquals("1970-01-02 00:00:00", text(UserInfoDialog.getInstance(), R.id.Info_time));
+        call("showUserCenter", "{\"support\":{}}");
+        click(center, R.id.userInfo_btn);
+        assertEquals("", text(UserInfoDialog.getInstance(), R.id.Info_user_name));
+        assertEquals("", text(UserInfoDialog.getInstance(), R.id.Info_time));
 
         click(center, R.id.gust_btn);
         assertTrue(BindDialog.getInstance().isShowing());
@@ -232,6 +242,25 @@ public class DialogJobsTest extends BridgeTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void unreachableServerIsReportedAsAFailure() throws Exception {
+        HttpRequest request = new HttpRequest();
+        request.setURL(Config.BASE_URL + "/protocal?format=json");
+        String[] failure = new String[1];
+        HttpClient.getInstance().send(request, new HttpCallback() {
+            @Override
+            public void onSuccess(com.alibaba.fastjson.JSONObject result) {
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                failure[0] = code;
+            }
+        });
+        waitFor(() -> failure[0] != null);
+        assertTrue(failure[0], failure[0].startsWith("network error:"));
     }
 
     @Test

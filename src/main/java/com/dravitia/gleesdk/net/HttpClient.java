@@ -52,6 +52,7 @@ public class HttpClient {
 	                	cb.onFail("invalid response:"+sBody,null);
 	                }
                 }else{
+                	response.close();
                 	cb.onFail("httpcode:"+httpcode,null);
                 }
             }
@@ -59,6 +60,7 @@ public class HttpClient {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                cb.onFail("network error:"+e.getMessage(),null);
             }
         });
 	}

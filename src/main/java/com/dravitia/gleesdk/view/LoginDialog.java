@@ -19,6 +19,7 @@ import com.dravitia.gleesdk.model.Support;
 import com.dravitia.gleesdk.model.UserInfo;
 import com.dravitia.res.Resources;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -146,6 +147,7 @@ public class LoginDialog extends CustomDialog{
 		final int[] viewListener = {
 				Resources.id.login_btn,
 				Resources.id.fb_btn,
+				Resources.id.gg_btn,
 				Resources.id.gt_btn
 				};
 		for(int i=0;i<viewListener.length;i++)
@@ -222,7 +224,7 @@ public class LoginDialog extends CustomDialog{
 	
 	public void setUserRecord(List<UserInfo> users)
 	{
-		mUserRecords = users;
+		mUserRecords = (users != null)?users:new ArrayList<UserInfo>();
 		mCurrentUser = ((users != null) && (users.size() > 0))?users.get(0):null;
 		initList();
 		update();

@@ -63,6 +63,14 @@ public class UserInfoDialog extends CustomDialog{
 		// Call setUsreInfo first; the constructor never fills these fields.
 		TextView name = (TextView) findView(Resources.id.Info_user_name);
 		TextView time = (TextView) findView(Resources.id.Info_time);
+		if (mUserInfo == null) {
+			// With no user, both fields are left blank.
+			if (name != null)
+				name.setText("");
+			if (time != null)
+				time.setText("");
+			return;
+		}
 		if (name != null)
 			name.setText(mUserInfo.name);
 		if (time != null) {
