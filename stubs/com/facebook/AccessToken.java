@@ -24,18 +24,15 @@ public final class AccessToken {
         current = accessToken;
     }
 
-    /** User id. */
-    public String i() {
+    public String getUserId() {
         return userId;
     }
 
-    /** Token string. */
-    public String b() {
+    public String getToken() {
         return token;
     }
 
-    /** Whether the token has expired. */
-    public boolean j() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expiresAt;
     }
 }

@@ -6,8 +6,7 @@ package com.facebook.ads;
 import android.util.Log;
 
 public class AdSettings {
-    /** Adds a test device. */
-    public static void a(String deviceHash) {
+    public static void addTestDevice(String deviceHash) {
         Log.i("AdSettings", "test device " + deviceHash);
     }
 

@@ -12,19 +12,19 @@ public class AppEventsLogger {
     public static final String TAG = "FacebookAppEvents";
 
     /** A logger for the context's app. */
-    public static AppEventsLogger a(Context context) {
+    public static AppEventsLogger newLogger(Context context) {
         return new AppEventsLogger();
     }
 
-    public void a(String eventName) {
-        a(eventName, null);
+    public void logEvent(String eventName) {
+        logEvent(eventName, null);
     }
 
-    public void a(String eventName, Bundle parameters) {
+    public void logEvent(String eventName, Bundle parameters) {
         Log.i(TAG, eventName + " " + parameters);
     }
 
-    public void a(String eventName, double valueToSum, Bundle parameters) {
+    public void logEvent(String eventName, double valueToSum, Bundle parameters) {
         Log.i(TAG, eventName + " " + valueToSum + " " + parameters);
     }
 }

@@ -21,7 +21,7 @@ public final class CallbackManagerImpl implements CallbackManager {
         Login,
         Share;
 
-        public int a() {
+        public int toRequestCode() {
             return 0xface + ordinal();
         }
     }

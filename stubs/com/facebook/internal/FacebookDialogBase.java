@@ -15,14 +15,13 @@ public abstract class FacebookDialogBase<CONTENT, RESULT> {
         this.requestCode = requestCode;
     }
 
-    /** Request code. */
-    public int a() {
+    public int getRequestCode() {
         return requestCode;
     }
 
     public final void registerCallback(CallbackManager callbackManager, FacebookCallback<RESULT> callback) {
-        a((CallbackManagerImpl) callbackManager, callback);
+        registerCallbackImpl((CallbackManagerImpl) callbackManager, callback);
     }
 
-    protected abstract void a(CallbackManagerImpl callbackManager, FacebookCallback<RESULT> callback);
+    protected abstract void registerCallbackImpl(CallbackManagerImpl callbackManager, FacebookCallback<RESULT> callback);
 }

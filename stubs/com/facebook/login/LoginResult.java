@@ -12,8 +12,7 @@ public class LoginResult {
         this.accessToken = accessToken;
     }
 
-    /** The new access token. */
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

@@ -17,11 +17,11 @@ import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.appevents.AppEventsLogger;
-import com.facebook.f;
+import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
-import com.facebook.share.c.a_2;
+import com.facebook.share.widget.ShareDialog;
 import com.dravitia.app.R;
 import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
@@ -64,7 +64,7 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
     protected LoginType loginType;
 
     private CallbackManager callbackManager;
-    private a_2 shareDialog;
+    private ShareDialog shareDialog;
 
     private AppEventsLogger appEventsLogger;
 
@@ -152,9 +152,9 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
         activity = (Activity)this.context;
 
         //----------facebook--------
-        f.a((Context)context.getApplicationContext());
+        FacebookSdk.sdkInitialize(context.getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
-        shareDialog = new a_2(activity);
+        shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
             @Override
             public void onSuccess(Sharer.Result result) {
@@ -186,11 +186,11 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
                     @Override
                     public void onError(FacebookException error) {
                         Log.d("Test", "onError");
-                        // Authorization errors while a token is current also call LoginManager.b
+                        // Authorization errors while a token is current also log out
                         // before the user is told.
                         if(error instanceof FacebookAuthorizationException) {
                             if (AccessToken.getCurrentAccessToken() != null) {
-                                LoginManager.getInstance().b();
+                                LoginManager.getInstance().logOut();
                             }
                         }
                         Toast.makeText(activity, "LoginError:" + error.getLocalizedMessage(), Toast.LENGTH_LONG).show();
@@ -200,16 +200,16 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
                     @Override
                     public void onSuccess(LoginResult loginResult) {
                         Log.d("Test", "onSuccess");
-                        AccessToken accessToken = loginResult.a();
+                        AccessToken accessToken = loginResult.getAccessToken();
                         // Storing the token as current lets a later logIn(true) reuse it without
                         // prompting.
                         AccessToken.setCurrentAccessToken(accessToken);
-                        callback.onLoginSuccess(loginType, accessToken.i(), accessToken.b());
+                        callback.onLoginSuccess(loginType, accessToken.getUserId(), accessToken.getToken());
                     }
                 });
 
-        appEventsLogger = AppEventsLogger.a(context);
-        appEventsLogger.a("fb_mobile_activate_app");
+        appEventsLogger = AppEventsLogger.newLogger(context);
+        appEventsLogger.logEvent("fb_mobile_activate_app");
         //-----------------------googleV2-----------------------
         GoogleBilling.getInstance().bindService();
         googleApiClient = new GoogleApiClient.Builder(context)
@@ -375,34 +375,34 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
     }
 
     /**
-     * A current token is reused only when autoLogin is set and accessToken.j() is false; otherwise
+     * A current token is reused only when autoLogin is set and the token has not expired; otherwise
      * a login asking for user_friends starts.
      */
     public void logIn(boolean autoLogin) {
         setLoginType(LoginType.Facebook);
         AccessToken accessToken = AccessToken.getCurrentAccessToken();
-        if (autoLogin && accessToken != null && !accessToken.j()) {
+        if (autoLogin && accessToken != null && !accessToken.isExpired()) {
             Log.d("Test", "auto login");
-            callback.onLoginSuccess(loginType, accessToken.i(), accessToken.b());
+            callback.onLoginSuccess(loginType, accessToken.getUserId(), accessToken.getToken());
             return;
         }
         Log.d("Test", "logInWithPermission");
         Collection<String> pemssions = new ArrayList<String>();
         pemssions.add("user_friends");
-        LoginManager.getInstance().a(activity, pemssions);
+        LoginManager.getInstance().logInWithReadPermissions(activity, pemssions);
     }
 
     //---------------------Events & pay-------------------------
     public void logEvent(String eventName) {
-        appEventsLogger.a(eventName);
+        appEventsLogger.logEvent(eventName);
     }
 
     public void logEvent(String eventName, Bundle params) {
-        appEventsLogger.a(eventName, params);
+        appEventsLogger.logEvent(eventName, params);
     }
 
     public void logEvent(String eventName, double valueToSum, Bundle params) {
-        appEventsLogger.a(eventName, valueToSum, params);
+        appEventsLogger.logEvent(eventName, valueToSum, params);
     }
 
     /**
@@ -492,7 +492,7 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LoginManager.getInstance().b();
+                LoginManager.getInstance().logOut();
             }
         });
     }

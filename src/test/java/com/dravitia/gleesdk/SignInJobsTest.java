@@ -55,7 +55,7 @@ public class SignInJobsTest extends BridgeTest {
         assertEquals(LoginManager.LOGIN_ACTION, screen.intent.getAction());
         answer(screen, Activity.RESULT_OK, facebookResult("fb9", "tok9"));
         assertEquals(JSON.parseObject("{type:'facebook',openId:'fb9',token:'tok9'}"), event("login"));
-        assertEquals("tok9", AccessToken.getCurrentAccessToken().b());
+        assertEquals("tok9", AccessToken.getCurrentAccessToken().getToken());
 
         ShadowLog.clear();
         assertNull(clickLogin(R.id.fb_btn));

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 
 import com.facebook.ads.AdSettings
-import com.facebook.ads.g
+import com.facebook.ads.AudienceNetworkAds
 import com.dravitia.gleesdk.apiwrapper.bridgeapi.BridgeAPI
 import com.google.android.gms.common.d_2
 import com.ironsource.mediationsdk.IronSource
@@ -47,7 +47,7 @@ internal object InitAction : GleeBridgeAction {
             }
 
             // facebook audience network config
-            g.a(activity)
+            AudienceNetworkAds.initialize(activity)
 
             // "modules" is required. Without it modulesJson is null, the next line throws, and no
             // callback is sent.
@@ -67,7 +67,7 @@ internal object InitAction : GleeBridgeAction {
                 IronSource.a(activity, appKey, IronSource.AD_UNIT.BANNER)
             }
 
-            AdSettings.a("YOUR_TEST_DEVICE_HASH")
+            AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH")
             AdSettings.a(true)
             AdSettings.b(true)
 

@@ -2,7 +2,7 @@
  * Stand-in for the Facebook SDK (not served here): share result routing: a share screen's result, under its request
  * code, reaches the callback (RESULT_CANCELED: cancel; OK: success with EXTRA_POST_ID; else: error).
  */
-package com.facebook.share.a;
+package com.facebook.share.internal;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,14 +12,14 @@ import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.share.Sharer;
 
-public final class d {
+public final class ShareInternalUtility {
     public static final String EXTRA_POST_ID = "post_id";
 
     /** Static callbacks for the request code; this stand-in keeps none. */
-    public static void a(int requestCode) {
+    public static void registerStaticShareCallback(int requestCode) {
     }
 
-    public static void a(int requestCode, CallbackManagerImpl callbackManager, final FacebookCallback<Sharer.Result> callback) {
+    public static void registerSharerCallback(int requestCode, CallbackManagerImpl callbackManager, final FacebookCallback<Sharer.Result> callback) {
         callbackManager.registerCallback(requestCode, new CallbackManagerImpl.Callback() {
             @Override
             public boolean onActivityResult(int resultCode, Intent data) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK (not served here): share content.
  */
-package com.facebook.share.b;
+package com.facebook.share.model;
 
-public class a_2 {
+public class ShareContent {
 }

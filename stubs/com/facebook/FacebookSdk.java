@@ -6,9 +6,8 @@ package com.facebook;
 import android.content.Context;
 import android.util.Log;
 
-public final class f {
-    /** Initialises the SDK. */
-    public static void a(Context context) {
+public final class FacebookSdk {
+    public static void sdkInitialize(Context context) {
         Log.i("FacebookSdk", "initialized for " + context.getPackageName());
     }
 }

@@ -6,8 +6,8 @@ package com.facebook.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class g {
-    public static void a(Context context) {
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
         Log.i("AudienceNetwork", "initialized for " + context.getPackageName());
     }
 }
