@@ -27,7 +27,7 @@ import com.google.android.gms.auth.GooglePlayServicesAvailabilityException;
 import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.common.AccountPicker;
 import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.h;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
@@ -98,7 +98,7 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
     //----------------------Common------------------------
     @Override
     public void onConnectionSuspended(int i) {
-        googleApiClient.e();
+        googleApiClient.connect();
     }
 
     /**
@@ -133,8 +133,8 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
             if(resultCode == Activity.RESULT_OK) {
                 // If the error resolution was successful we should continue
                 // processing errors.
-                if(!googleApiClient.k()) {
-                    googleApiClient.e();
+                if(!googleApiClient.isConnecting()) {
+                    googleApiClient.connect();
                 }
             }
             else {
@@ -213,12 +213,12 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
         //-----------------------googleV2-----------------------
         GoogleBilling.getInstance().bindService();
         googleApiClient = new GoogleApiClient.Builder(context)
-                        .a()
-                        .addConnectionCallbacks((ConnectionCallbacks) this)
-                        .addOnConnectionFailedListener((OnConnectionFailedListener) this)
-                        .a(Games.d)
-                        .a(Games.b)
-                        .c();
+                        .useDefaultAccount()
+                        .addConnectionCallbacks(this)
+                        .addOnConnectionFailedListener(this)
+                        .addApi(Games.API)
+                        .addScope(Games.SCOPE_GAMES)
+                        .build();
     }
 
 
@@ -226,10 +226,10 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
     @Override
     public void onConnected(final Bundle bundle) {
         Log.d("Test", "---------OnConnected-------------");
-        final String email = Games.b(googleApiClient);
+        final String email = Games.getCurrentAccountName(googleApiClient);
         Log.d("Test", "the email is " + email);
-        final Player currentPlayer = Games.m.a(googleApiClient);
-        String playerId = currentPlayer.b();
+        final Player currentPlayer = Games.Players.getCurrentPlayer(googleApiClient);
+        String playerId = currentPlayer.getPlayerId();
 
         // Only the first connection after sign-out reports success; later reconnections just
         // refresh player.
@@ -302,7 +302,7 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
     private void signInWithGoogle() {
         setLoginType(LoginType.GoogleV2);
         signInPending = true;
-        googleApiClient.e();
+        googleApiClient.connect();
     }
 
     private boolean isNetworkAvailable() {
@@ -347,12 +347,12 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
                 if(e instanceof GooglePlayServicesAvailabilityException) {
                 // An exception was thrown indicating that Google Play Services is
                 // not available.
-                    int code = ((GooglePlayServicesAvailabilityException)e).a();
-                    Dialog dialog = h.a(code, activity, 1002);
+                    int code = ((GooglePlayServicesAvailabilityException)e).getConnectionStatusCode();
+                    Dialog dialog = GooglePlayServicesUtil.getErrorDialog(code, activity, 1002);
                     dialog.show();
                 }
                 else if(e instanceof UserRecoverableAuthException) {
-                    Intent intent = ((UserRecoverableAuthException) e).b();
+                    Intent intent = ((UserRecoverableAuthException) e).getIntent();
                     activity.startActivityForResult(intent, 1002);
                 }
             }
@@ -438,14 +438,14 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
      */
     public void connectGoogle() {
         if(loginType == LoginType.GoogleV2) {
-            googleApiClient.e();
+            googleApiClient.connect();
         }
     }
 
     public void disconnectGoogle() {
         if(loginType == LoginType.GoogleV2) {
-            if(googleApiClient.j())
-                googleApiClient.g();
+            if(googleApiClient.isConnected())
+                googleApiClient.disconnect();
         }
     }
 
@@ -470,9 +470,9 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
     public void signOut() {
         if (loginType == LoginType.GoogleV2 ) {
             signInPending = false;
-            if (googleApiClient != null && googleApiClient.j()) {
-                Games.c(googleApiClient);
-                googleApiClient.g();
+            if (googleApiClient != null && googleApiClient.isConnected()) {
+                Games.signOut(googleApiClient);
+                googleApiClient.disconnect();
             }
             player = null;
         }

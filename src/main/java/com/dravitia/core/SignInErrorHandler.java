@@ -6,8 +6,8 @@ import android.app.Dialog;
 import android.content.IntentSender;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.h;
 
 /**
  * Turns Google sign-in failures into their resolution screen or an error dialog.
@@ -25,11 +25,11 @@ public class SignInErrorHandler {
                 return true;
             } catch (IntentSender.SendIntentException e) {
                 // The resolution could not be started; try connecting again.
-                client.e();
+                client.connect();
                 return false;
             }
         }
-        Dialog dialog = h.a(result.getErrorCode(), activity, requestCode);
+        Dialog dialog = GooglePlayServicesUtil.getErrorDialog(result.getErrorCode(), activity, requestCode);
         if (dialog != null) {
             dialog.show();
         } else {

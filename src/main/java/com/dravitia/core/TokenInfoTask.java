@@ -58,7 +58,7 @@ public class TokenInfoTask extends AsyncTask<Void, Void, Void> {
             GleeCore.getInstance().saveAccountName(accountName, token);
         } else if (code == 401) {
             try {
-                GoogleAuthUtil.a(context, token);
+                GoogleAuthUtil.clearToken(context, token);
                 onError("Server auth error, please try again.", null);
             } catch (Exception e) {
                 onError("Server auth error, please try again.", e);
@@ -75,7 +75,7 @@ public class TokenInfoTask extends AsyncTask<Void, Void, Void> {
 
         try {
             // Runs on the task's worker thread, never the UI thread.
-            token = GoogleAuthUtil.a(context, accountName, scope);
+            token = GoogleAuthUtil.getToken(context, accountName, scope);
         } catch (UserRecoverableAuthException userRecoverableException) {
             //Recoverable exception
             GleeCore.getInstance().showAuthError(userRecoverableException);

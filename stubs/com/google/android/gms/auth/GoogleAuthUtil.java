@@ -20,7 +20,7 @@ public final class GoogleAuthUtil {
     private static final Map<String, String> tokens = new HashMap<String, String>();
 
     /** A token for the account and scope. */
-    public static synchronized String a(Context context, String accountName, String scope)
+    public static synchronized String getToken(Context context, String accountName, String scope)
             throws IOException, UserRecoverableAuthException, GoogleAuthException {
         if (accountName == null) {
             throw new GoogleAuthException("no account");
@@ -37,7 +37,7 @@ public final class GoogleAuthUtil {
     }
 
     /** Clears the token, so that the next request gets a new one. */
-    public static synchronized void a(Context context, String token) throws GoogleAuthException, IOException {
+    public static synchronized void clearToken(Context context, String token) throws GoogleAuthException, IOException {
         tokens.values().remove(token);
     }
 }

@@ -13,8 +13,7 @@ public class GooglePlayServicesAvailabilityException extends UserRecoverableAuth
         this.connectionStatusCode = connectionStatusCode;
     }
 
-    /** Connection status code. */
-    public int a() {
+    public int getConnectionStatusCode() {
         return connectionStatusCode;
     }
 }

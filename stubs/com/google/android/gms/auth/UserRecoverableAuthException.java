@@ -14,7 +14,7 @@ public class UserRecoverableAuthException extends GoogleAuthException {
     }
 
     /** The screen that resolves it. */
-    public Intent b() {
+    public Intent getIntent() {
         return intent;
     }
 }

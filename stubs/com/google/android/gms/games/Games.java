@@ -6,27 +6,24 @@ package com.google.android.gms.games;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class Games {
-    /** The Games API. */
-    public static final Object d = "games";
-    /** The Games scope. */
-    public static final Object b = "https://www.googleapis.com/auth/games";
+    public static final Object API = "games";
+    public static final Object SCOPE_GAMES = "https://www.googleapis.com/auth/games";
 
-    public static final Players m = new Players();
+    public static final Players Players = new Players();
 
     public static final class Players {
-        /** The current player. */
-        public Player a(GoogleApiClient client) {
-            return new Player(b(client));
+        public Player getCurrentPlayer(GoogleApiClient client) {
+            return new Player(getCurrentAccountName(client));
         }
     }
 
     /** The connected account's name. */
-    public static String b(GoogleApiClient client) {
-        return client.j() ? GoogleApiClient.signedInAccount : null;
+    public static String getCurrentAccountName(GoogleApiClient client) {
+        return client.isConnected() ? GoogleApiClient.signedInAccount : null;
     }
 
     /** Signs out: the account is no longer signed in. */
-    public static void c(GoogleApiClient client) {
+    public static void signOut(GoogleApiClient client) {
         GoogleApiClient.signedInAccount = null;
     }
 }

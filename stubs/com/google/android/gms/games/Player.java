@@ -13,8 +13,7 @@ public class Player {
         playerId = UUID.nameUUIDFromBytes(accountName.getBytes(StandardCharsets.UTF_8)).toString();
     }
 
-    /** Player id. */
-    public String b() {
+    public String getPlayerId() {
         return playerId;
     }
 }

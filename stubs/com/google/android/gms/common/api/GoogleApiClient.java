@@ -34,13 +34,15 @@ public class GoogleApiClient {
         public Builder(Context context) {
         }
 
-        /** Uses the default account. */
-        public Builder a() {
+        public Builder useDefaultAccount() {
             return this;
         }
 
-        /** Adds an API or scope. */
-        public Builder a(Object api) {
+        public Builder addApi(Object api) {
+            return this;
+        }
+
+        public Builder addScope(Object scope) {
             return this;
         }
 
@@ -54,8 +56,7 @@ public class GoogleApiClient {
             return this;
         }
 
-        /** Builds the client. */
-        public GoogleApiClient c() {
+        public GoogleApiClient build() {
             return new GoogleApiClient(connectionCallbacks, connectionFailedListener);
         }
     }
@@ -70,8 +71,7 @@ public class GoogleApiClient {
         connectionFailedListener = listener;
     }
 
-    /** Connects. */
-    public void e() {
+    public void connect() {
         if (connected || connecting) {
             return;
         }
@@ -91,18 +91,15 @@ public class GoogleApiClient {
         });
     }
 
-    /** Disconnects. */
-    public void g() {
+    public void disconnect() {
         connected = false;
     }
 
-    /** Whether connected. */
-    public boolean j() {
+    public boolean isConnected() {
         return connected;
     }
 
-    /** Whether connecting. */
-    public boolean k() {
+    public boolean isConnecting() {
         return connecting;
     }
 }

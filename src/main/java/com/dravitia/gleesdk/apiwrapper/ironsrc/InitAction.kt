@@ -6,7 +6,8 @@ import android.util.Log
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
 import com.dravitia.gleesdk.apiwrapper.bridgeapi.BridgeAPI
-import com.google.android.gms.common.d_2
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.ironsource.mediationsdk.IronSource
 
 import org.cocos2dx.lib.Cocos2dxHelper
@@ -73,9 +74,9 @@ internal object InitAction : GleeBridgeAction {
 
             com.ironsource.mediationsdk.c.a_2.a(activity)
 
-            val status = d_2.a().a(activity)
+            val status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity)
             // A non-zero status is only logged, and init still completes and calls back.
-            if (status != 0) {
+            if (status != ConnectionResult.SUCCESS) {
                 val msg = String.format("google play service invalid, code: %d", status)
                 Log.e("googleplay", msg)
             } else {

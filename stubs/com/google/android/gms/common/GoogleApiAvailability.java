@@ -5,15 +5,14 @@ package com.google.android.gms.common;
 
 import android.content.Context;
 
-public class d_2 {
-    private static final d_2 instance = new d_2();
+public class GoogleApiAvailability {
+    private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-    public static d_2 a() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
-    /** Availability status of Google Play services. */
-    public int a(Context context) {
+    public int isGooglePlayServicesAvailable(Context context) {
         return ConnectionResult.SUCCESS;
     }
 }

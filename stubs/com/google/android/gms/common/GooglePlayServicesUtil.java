@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 
-public final class h {
+public final class GooglePlayServicesUtil {
     /** The error dialog for the code, or null where the code has none. */
-    public static Dialog a(int errorCode, Activity activity, int requestCode) {
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         if (errorCode != ConnectionResult.SERVICE_MISSING) {
             return null;
         }
