@@ -35,12 +35,11 @@ public class IronSource {
     private static RewardedVideoListener rewardedVideoListener;
 
     /** Initialises one ad unit with the app key. */
-    public static void a(Activity activity, String appKey, AD_UNIT adUnit) {
+    public static void init(Activity activity, String appKey, AD_UNIT adUnit) {
         Log.i(TAG, "init " + adUnit + " " + appKey);
     }
 
-    /** Whether to track the network state. */
-    public static void a(Activity activity, boolean track) {
+    public static void shouldTrackNetworkState(Activity activity, boolean track) {
         Log.i(TAG, "shouldTrackNetworkState " + track);
     }
 
@@ -49,13 +48,13 @@ public class IronSource {
     }
 
     /** A banner view of the size. */
-    public static FrameLayout a(Activity activity, j size) {
+    public static FrameLayout createBanner(Activity activity, ISBannerSize size) {
         Log.i(TAG, "createBanner " + size);
         return new FrameLayout(activity);
     }
 
     /** The rewarded-video placement of that name, or null. */
-    public static Placement a(String placementName) {
+    public static Placement getRewardedVideoPlacementInfo(String placementName) {
         return placements.contains(placementName) ? new Placement(placementName) : null;
     }
 
@@ -64,7 +63,7 @@ public class IronSource {
     }
 
     /** Shows a rewarded video; null shows the default placement. */
-    public static void b(String placementName) {
+    public static void showRewardedVideo(String placementName) {
         Placement placement = new Placement(placementName == null ? DEFAULT_PLACEMENT : placementName);
         Log.i(TAG, "showRewardedVideo " + placement.getPlacementName());
         if (rewardedVideoListener != null) {

@@ -3,8 +3,8 @@ package com.dravitia.gleesdk.apiwrapper.ironsrc
 import android.app.Activity
 
 import com.dravitia.gleesdk.apiwrapper.bridgeapi.BridgeAPI
+import com.ironsource.mediationsdk.ISBannerSize
 import com.ironsource.mediationsdk.IronSource
-import com.ironsource.mediationsdk.j
 
 import org.cocos2dx.lib.Cocos2dxHelper
 import org.cocos2dx.lib.GleeBridgeAction
@@ -28,7 +28,7 @@ internal object BannerShowAction: GleeBridgeAction {
             // Only the first call creates and attaches the banner. Later calls skip "style"
             // entirely and just call back.
             if (IronBannerAdvert.banner == null) {
-                IronBannerAdvert.banner = IronSource.a(activity, j.d)
+                IronBannerAdvert.banner = IronSource.createBanner(activity, ISBannerSize.BANNER)
 
                 val layoutParams = IronBannerAdvert.bannerLayoutParamas
 

@@ -9,6 +9,7 @@ import com.dravitia.gleesdk.apiwrapper.bridgeapi.BridgeAPI
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.integration.IntegrationHelper
 
 import org.cocos2dx.lib.Cocos2dxHelper
 import org.cocos2dx.lib.GleeBridgeAction
@@ -56,23 +57,23 @@ internal object InitAction : GleeBridgeAction {
             // getBooleanValue reads an absent flag as false, so omitted units are skipped. Each
             // flag is checked on its own.
             if (modulesJson.getBooleanValue("REWARDED_VIDEO")) {
-                IronSource.a(activity, appKey, IronSource.AD_UNIT.REWARDED_VIDEO)
+                IronSource.init(activity, appKey, IronSource.AD_UNIT.REWARDED_VIDEO)
             }
             if (modulesJson.getBooleanValue("INTERSTITIAL")) {
-                IronSource.a(activity, appKey, IronSource.AD_UNIT.INTERSTITIAL)
+                IronSource.init(activity, appKey, IronSource.AD_UNIT.INTERSTITIAL)
             }
             if (modulesJson.getBooleanValue("OFFERWALL")) {
-                IronSource.a(activity, appKey, IronSource.AD_UNIT.OFFERWALL)
+                IronSource.init(activity, appKey, IronSource.AD_UNIT.OFFERWALL)
             }
             if (modulesJson.getBooleanValue("BANNER")) {
-                IronSource.a(activity, appKey, IronSource.AD_UNIT.BANNER)
+                IronSource.init(activity, appKey, IronSource.AD_UNIT.BANNER)
             }
 
             AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH")
             AdSettings.a(true)
             AdSettings.b(true)
 
-            com.ironsource.mediationsdk.c.a_2.a(activity)
+            IntegrationHelper.validateIntegration(activity)
 
             val status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity)
             // A non-zero status is only logged, and init still completes and calls back.

@@ -16,13 +16,13 @@ internal class ShowVideoTask(
         val config = com.alibaba.fastjson.JSON.parseObject(data)
         val placementName = config.getString("placementName")
 
-        val placement = IronSource.a(placementName)
+        val placement = IronSource.getRewardedVideoPlacementInfo(placementName)
         // When the lookup returns null, null is passed instead of the name. A missing
         // "placementName" also ends up passing null.
         if (null != placement) {
-            IronSource.b(placementName)
+            IronSource.showRewardedVideo(placementName)
         } else {
-            IronSource.b(null)
+            IronSource.showRewardedVideo(null)
         }
 
         BridgeAPI.doCallback(callback, "")

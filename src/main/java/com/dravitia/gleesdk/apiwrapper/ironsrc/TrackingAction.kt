@@ -26,7 +26,7 @@ internal object TrackingAction : GleeBridgeAction {
             // and no callback is sent.
             val track = config.getBooleanValue("track")
 
-            IronSource.a(activity, track)
+            IronSource.shouldTrackNetworkState(activity, track)
             BridgeAPI.doCallback(callback, "")
         }
     }

@@ -3,6 +3,7 @@ package com.dravitia.gleesdk.apiwrapper.ironsrc
 import android.app.Activity
 
 import com.dravitia.gleesdk.apiwrapper.bridgeapi.BridgeAPI
+import com.ironsource.mediationsdk.integration.IntegrationHelper
 
 import org.cocos2dx.lib.Cocos2dxHelper
 import org.cocos2dx.lib.GleeBridgeAction
@@ -21,7 +22,7 @@ internal object ValidateAction : GleeBridgeAction {
     override fun logic(data: String, callback: GleeBridgeCallback) {
         val activity: Activity = Cocos2dxHelper.getActivity()
         activity.runOnUiThread {
-            com.ironsource.mediationsdk.c.a_2.a(activity)
+            IntegrationHelper.validateIntegration(activity)
             BridgeAPI.doCallback(callback, "")
         }
     }

@@ -3,13 +3,13 @@
  */
 package com.ironsource.mediationsdk;
 
-public class j {
+public class ISBannerSize {
     /** The standard banner. */
-    public static final j d = new j("BANNER");
+    public static final ISBannerSize BANNER = new ISBannerSize("BANNER");
 
     private final String description;
 
-    private j(String description) {
+    private ISBannerSize(String description) {
         this.description = description;
     }
 
