@@ -367,7 +367,7 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.getSharedPreferences("GoogleAccountName", 0).edit().
+                activity.getSharedPreferences("GoogleAccountName", Context.MODE_PRIVATE).edit().
                         putString("Name", accountName).commit();
                 getInstance().callback.onLoginSuccess(null, accountName, token);
             }
@@ -480,7 +480,7 @@ public class GleeCore implements ConnectionCallbacks, OnConnectionFailedListener
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.getSharedPreferences("GoogleAccountName", 0).edit().
+                    activity.getSharedPreferences("GoogleAccountName", Context.MODE_PRIVATE).edit().
                             remove("Name").commit();
                 }
             });

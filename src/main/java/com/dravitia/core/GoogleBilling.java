@@ -76,11 +76,11 @@ public class GoogleBilling  {
 			Log.d("Rios-PayResult", data.getExtras().toString());
         	// A missing RESPONSE_CODE extra reads as 0, so success then rests on resultCode alone.
         	// A null data intent throws and ends in the catch below.
-        	int resultCode2 = data.getIntExtra("RESPONSE_CODE", 0);			//resultCode
+        	int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
 			String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");	// receipt data
 			String dataSignature = data.getStringExtra("INAPP_DATA_SIGNATURE");	// receipt signature
 						
-			if (resultCode == Activity.RESULT_OK && resultCode2 == 0) {
+			if (resultCode == Activity.RESULT_OK && responseCode == 0) {
 				Log.d("Rios-PayResult", "# Purchase Succeed #");
 				JSONObject purchaseInfoJson = new JSONObject(purchaseData);
 				String purchaseToken = purchaseInfoJson.getString("purchaseToken");
@@ -204,11 +204,11 @@ public class GoogleBilling  {
 				}
 				
 				/// if there is continuation token, continue fetching otherwise finish this up.
-				String continuationToken2 = itemsBundle.getString("INAPP_CONTINUATION_TOKEN");
-				if (continuationToken2 != null) {
+				String nextContinuationToken = itemsBundle.getString("INAPP_CONTINUATION_TOKEN");
+				if (nextContinuationToken != null) {
 					// Pages are followed by recursion, one call per page, until no continuation
 					// token is returned.
-					queryPurchases(continuationToken2);
+					queryPurchases(nextContinuationToken);
 				}
 				
 			}

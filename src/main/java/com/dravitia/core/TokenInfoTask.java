@@ -56,7 +56,7 @@ public class TokenInfoTask extends AsyncTask<Void, Void, Void> {
         int code = con.getResponseCode();
         if (code == HttpURLConnection.HTTP_OK) {
             GleeCore.getInstance().saveAccountName(accountName, token);
-        } else if (code == 401) {
+        } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
             try {
                 GoogleAuthUtil.clearToken(context, token);
                 onError("Server auth error, please try again.", null);
