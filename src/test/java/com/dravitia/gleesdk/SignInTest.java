@@ -28,11 +28,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-public class SignInJobsTest extends BridgeTest {
+public class SignInTest extends BridgeTest {
 
     private ShadowActivity.IntentForResult clickLogin(int button) {
         call("showLoginDialog", "{\"support\":{},\"records\":[]}");
-        DialogJobsTest.click(LoginDialog.getInstance(), button);
+        DialogsTest.click(LoginDialog.getInstance(), button);
         return shadowOf(activity).getNextStartedActivityForResult();
     }
 

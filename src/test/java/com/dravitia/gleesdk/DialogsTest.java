@@ -46,7 +46,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
-public class DialogJobsTest extends BridgeTest {
+public class DialogsTest extends BridgeTest {
     static final String RECORDS = "{\"support\":{},\"records\":["
             + "{\"loginType\":\"facebook\",\"openId\":\"fb1\",\"token\":\"t1\",\"name\":\"Ann\"},"
             + "{\"loginType\":\"visitor\",\"openId\":\"v1\",\"token\":\"t2\",\"name\":\"Bob\"}]}";

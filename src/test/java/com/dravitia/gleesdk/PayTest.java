@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class PayJobsTest extends BridgeTest {
+public class PayTest extends BridgeTest {
     static final String PAY = "{\"sku\":\"gem_10\",\"price\":0.99,\"count\":1,\"currency\":\"USD\"}";
 
     /** Buys sku at the Play Store as a person did before the game started. */
