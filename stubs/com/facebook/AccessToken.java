@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): the signed-in user's access token, the current one kept in memory.
+ * Stand-in for the Facebook SDK (not run here): the signed-in user's access token, the current one kept in memory.
  */
 package com.facebook;
 

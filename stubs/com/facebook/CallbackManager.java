@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): routes activity results to the callbacks registered for their request codes.
+ * Stand-in for the Facebook SDK (not run here): routes activity results to the callbacks registered for their request codes.
  */
 package com.facebook;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): a login that was not authorized.
+ * Stand-in for the Facebook SDK (not run here): a login that was not authorized.
  */
 package com.facebook;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): the result callback of a login or share.
+ * Stand-in for the Facebook SDK (not run here): the result callback of a login or share.
  */
 package com.facebook;
 

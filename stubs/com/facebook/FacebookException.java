@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): an SDK error.
+ * Stand-in for the Facebook SDK (not run here): an SDK error.
  */
 package com.facebook;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): SDK initialisation.
+ * Stand-in for the Facebook SDK (not run here): SDK initialisation.
  */
 package com.facebook;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): Audience Network test settings, logged.
+ * Stand-in for the Facebook SDK (not run here): Audience Network test settings, logged.
  */
 package com.facebook.ads;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): Audience Network initialisation.
+ * Stand-in for the Facebook SDK (not run here): Audience Network initialisation.
  */
 package com.facebook.ads;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): the app event logger; each event is logged under the tag
+ * Stand-in for the Facebook SDK (not run here): the app event logger; each event is logged under the tag
  * "FacebookAppEvents" as its name, value and parameters.
  */
 package com.facebook.appevents;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): callbacks kept by request code.
+ * Stand-in for the Facebook SDK (not run here): callbacks kept by request code.
  */
 package com.facebook.internal;
 

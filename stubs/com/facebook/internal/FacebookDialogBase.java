@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): the base of the SDK's dialogs, opened for result under one request code.
+ * Stand-in for the Facebook SDK (not run here): the base of the SDK's dialogs, opened for result under one request code.
  */
 package com.facebook.internal;
 

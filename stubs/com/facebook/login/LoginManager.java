@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): the login manager. Its login screen is any activity that answers the
+ * Stand-in for the Facebook SDK (not run here): the login manager. Its login screen is any activity that answers the
  * intent LOGIN_ACTION for result, under the Login request code; an OK result carries the user id
  * and token in EXTRA_USER_ID and EXTRA_TOKEN (EXTRA_EXPIRES optional, in ms since the epoch).
  */

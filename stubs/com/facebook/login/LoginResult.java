@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): a successful login.
+ * Stand-in for the Facebook SDK (not run here): a successful login.
  */
 package com.facebook.login;
 

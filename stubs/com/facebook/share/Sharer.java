@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): the share interface and its result.
+ * Stand-in for the Facebook SDK (not run here): the share interface and its result.
  */
 package com.facebook.share;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): share result routing: a share screen's result, under its request
+ * Stand-in for the Facebook SDK (not run here): share result routing: a share screen's result, under its request
  * code, reaches the callback (RESULT_CANCELED: cancel; OK: success with EXTRA_POST_ID; else: error).
  */
 package com.facebook.share.internal;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Facebook SDK (not served here): share content.
+ * Stand-in for the Facebook SDK (not run here): share content.
  */
 package com.facebook.share.model;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): an auth error.
+ * Stand-in for Google Play services (not run here): an auth error.
  */
 package com.google.android.gms.auth;
 

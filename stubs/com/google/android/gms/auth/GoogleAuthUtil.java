@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): OAuth tokens for device accounts, kept in memory. An
+ * Stand-in for Google Play services (not run here): OAuth tokens for device accounts, kept in memory. An
  * account in accountsNeedingConsent must first pass the consent screen (CONSENT_ACTION).
  */
 package com.google.android.gms.auth;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): Google Play services missing or out of date.
+ * Stand-in for Google Play services (not run here): Google Play services missing or out of date.
  */
 package com.google.android.gms.auth;
 

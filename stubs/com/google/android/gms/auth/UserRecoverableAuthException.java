@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): an auth error that a screen of its own can resolve.
+ * Stand-in for Google Play services (not run here): an auth error that a screen of its own can resolve.
  */
 package com.google.android.gms.auth;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): the account chooser's intent.
+ * Stand-in for Google Play services (not run here): the account chooser's intent.
  */
 package com.google.android.gms.common;
 

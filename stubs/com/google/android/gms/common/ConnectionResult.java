@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): a failed connection, with the screen that resolves it if any.
+ * Stand-in for Google Play services (not run here): a failed connection, with the screen that resolves it if any.
  */
 package com.google.android.gms.common;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): Google Play services availability: this stand-in is always available.
+ * Stand-in for Google Play services (not run here): Google Play services availability: this stand-in is always available.
  */
 package com.google.android.gms.common;
 

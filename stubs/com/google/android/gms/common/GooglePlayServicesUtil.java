@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): the error dialog of a connection status code.
+ * Stand-in for Google Play services (not run here): the error dialog of a connection status code.
  */
 package com.google.android.gms.common;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): Play Games: the signed-in player and sign-out.
+ * Stand-in for Google Play services (not run here): Play Games: the signed-in player and sign-out.
  */
 package com.google.android.gms.games;
 

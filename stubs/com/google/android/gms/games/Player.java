@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): a Play Games player, identified by its account.
+ * Stand-in for Google Play services (not run here): a Play Games player, identified by its account.
  */
 package com.google.android.gms.games;
 

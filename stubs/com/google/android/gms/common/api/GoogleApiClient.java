@@ -1,5 +1,5 @@
 /*
- * Stand-in for Google Play services (not served here): the API client. It holds the signed-in account, which a run
+ * Stand-in for Google Play services (not run here): the API client. It holds the signed-in account, which a run
  * sets as a person would pick it on the sign-in screen (SIGN_IN_ACTION). Connecting is answered on
  * the main looper: with an account, onConnected; without, a failure whose resolution is that screen.
  */
